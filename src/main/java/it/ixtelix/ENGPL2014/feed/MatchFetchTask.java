@@ -1,0 +1,104 @@
+package it.ixtelix.ENGPL2014.feed;
+
+import android.os.AsyncTask;
+
+import it.ixtelix.ENGPL2014.AppUtils;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public class MatchFetchTask extends AsyncTask{
+	/**
+	 * Static, so one flag is shared by every instance; setBusy on one changes isBusy on all.
+	 */
+	private static boolean busy;
+	private String response;
+	private String error;
+	private HttpsURLConnection conn;
+	private String matchId;
+	
+	public String getResponse() {
+		return response;
+	}
+	
+	protected String fetchData(String... args) {
+		busy=true;
+		
+		try {
+			String target=AppUtils.getMatchUrl();
+			// A blank id leaves the plain match URL; the URL is trimmed only when the id is
+			// appended.
+			if (matchId.trim().length()!=0) target=target.trim()+"&MID="+matchId;
+			
+			URL url = new URL(target);
+
+			conn = (HttpsURLConnection) url.openConnection();
+			conn.setReadTimeout((int) AppUtils.getTimeoutSeconds()*1000); // milliseconds
+			conn.setConnectTimeout(15000); // milliseconds
+
+			InputStream width 	=conn.getInputStream();
+			Reader reader = null;
+			reader = new InputStreamReader(width, "UTF-8");        
+			char[] buffer = new char[2048];
+			StringBuilder sb = new StringBuilder();
+			int index = 0;
+			int read = reader.read(buffer);
+
+			while(read > 0) {
+				sb.append(buffer, index, read);
+				read = reader.read(buffer);
+			}
+			response=sb.toString();
+			// Cleared once response is set, before the streams close, so a poller that sees false
+			// can already read response.
+			busy=false;
+								 
+			reader.close();
+			width.close();
+		} catch(Exception ex) {
+			error=ex.getLocalizedMessage();
+			// Also cleared on failure so a waiting poller stops; response then keeps its previous
+			// value.
+			busy=false;
+			return error;
+		}
+	
+		return "OK";
+	}
+
+	protected void finishFetch(String sex) {
+		super.onPostExecute(sex);
+		// Cleared again on the main thread once the task completes.
+		busy=false;
+	}
+	
+	public void setBusy(boolean busy) {
+		MatchFetchTask.busy=busy;
+	}
+
+	public void setMatchId(String matchId) {
+		this.matchId=matchId;
+	}
+	
+	public boolean isBusy() {
+		return busy;
+	}
+	
+	public String getMatchId() {
+		return matchId;
+	}
+
+	@Override
+	protected Object doInBackground(Object... conins) {
+		return (Object)fetchData((String[])conins);
+	}
+
+	@Override
+	protected void onPostExecute(Object insex) {
+		finishFetch((String) insex);
+	}
+}
