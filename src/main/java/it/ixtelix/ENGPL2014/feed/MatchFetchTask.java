@@ -13,9 +13,9 @@ import javax.net.ssl.HttpsURLConnection;
 
 public class MatchFetchTask extends AsyncTask{
 	/**
-	 * Static, so one flag is shared by every instance; setBusy on one changes isBusy on all.
+	 * Volatile, so a poller on another thread sees the background task clear it.
 	 */
-	private static boolean busy;
+	private volatile boolean busy;
 	private String response;
 	private String error;
 	private HttpsURLConnection conn;
@@ -77,7 +77,7 @@ public class MatchFetchTask extends AsyncTask{
 	}
 	
 	public void setBusy(boolean busy) {
-		MatchFetchTask.busy=busy;
+		this.busy=busy;
 	}
 
 	public void setMatchId(String matchId) {

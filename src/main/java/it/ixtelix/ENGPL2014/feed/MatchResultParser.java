@@ -3,6 +3,7 @@ package it.ixtelix.ENGPL2014.feed;
 import it.ixtelix.ENGPL2014.AppUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.NavigableSet;
@@ -57,9 +58,10 @@ public class MatchResultParser extends DefaultHandler {
 				finalResultNumber=Integer.parseInt(getNodeText(contentNode));
 			} else if (nodeName.startsWith("Result")) {
 				numResults++;
-				// Counts are the keys, so two results with the same count keep only the later
-				// one's name.
-				treeMap.put(Integer.parseInt(getNodeText(contentNode)),nodeName.substring(6));
+				// Counts are the keys, each with the names of its results in document order.
+				Integer count=Integer.parseInt(getNodeText(contentNode));
+				if (!treeMap.containsKey(count)) treeMap.put(count,new ArrayList());
+				((ArrayList) treeMap.get(count)).add(nodeName.substring(6));
 			}
 		}
 		
@@ -68,13 +70,17 @@ public class MatchResultParser extends DefaultHandler {
 		// ok, inseriti i valori nel TreeMap - ora li tiro fuori in ordine decrescente
 		NavigableSet set=treeMap.descendingKeySet();
 		Iterator ite=set.iterator();
-		int key;
+		int key=0;
 		String value;
+		Iterator names=new ArrayList().iterator();
 		
-		// Only the five highest counts are kept. With fewer, the missing positions stay "" and 0.
-		while (ite.hasNext()) {
-			key=(Integer)ite.next();
-			value=(String)treeMap.get(key);
+		// Only the five most predicted results are kept. With fewer, the missing positions stay "" and 0.
+		while (ite.hasNext() || names.hasNext()) {
+			if (!names.hasNext()) {
+				key=(Integer)ite.next();
+				names=((ArrayList) treeMap.get(key)).iterator();
+			}
+			value=(String)names.next();
 			numResults++;
 			switch (numResults) {
 			case 1:
@@ -139,13 +145,14 @@ public class MatchResultParser extends DefaultHandler {
 			}
 		}
 
-		// Null when the fetch failed or had not finished before the timeout.
+		// Null when the fetch failed or had not finished before the timeout. A feed with no element
+		// for the match leaves results empty.
 		if (matchFetchTask.getResponse()!=null) {
 			Document document = AppUtils.parseXml(matchFetchTask.getResponse());
 		
 			NodeList matchNodeList = document.getElementsByTagName("Match"+matchFetchTask.getMatchId());
 			Node matchNode = matchNodeList.item(0);
-			parseMatchNode(matchNode);
+			if (matchNode!=null) parseMatchNode(matchNode);
 		}
 	}
 	
