@@ -40,16 +40,14 @@ public class MatchFetchTask extends AsyncTask{
 			conn.setReadTimeout((int) AppUtils.getTimeoutSeconds()*1000); // milliseconds
 			conn.setConnectTimeout(15000); // milliseconds
 
-			InputStream width 	=conn.getInputStream();
-			Reader reader = null;
-			reader = new InputStreamReader(width, "UTF-8");        
+			InputStream in = conn.getInputStream();
+			Reader reader = new InputStreamReader(in, "UTF-8");
 			char[] buffer = new char[2048];
 			StringBuilder sb = new StringBuilder();
-			int index = 0;
 			int read = reader.read(buffer);
 
 			while(read > 0) {
-				sb.append(buffer, index, read);
+				sb.append(buffer, 0, read);
 				read = reader.read(buffer);
 			}
 			response=sb.toString();
@@ -58,7 +56,7 @@ public class MatchFetchTask extends AsyncTask{
 			busy=false;
 								 
 			reader.close();
-			width.close();
+			in.close();
 		} catch(Exception ex) {
 			error=ex.getLocalizedMessage();
 			// Also cleared on failure so a waiting poller stops; response then keeps its previous
@@ -70,8 +68,8 @@ public class MatchFetchTask extends AsyncTask{
 		return "OK";
 	}
 
-	protected void finishFetch(String sex) {
-		super.onPostExecute(sex);
+	protected void finishFetch(String result) {
+		super.onPostExecute(result);
 		// Cleared again on the main thread once the task completes.
 		busy=false;
 	}
@@ -93,12 +91,12 @@ public class MatchFetchTask extends AsyncTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object... conins) {
-		return (Object)fetchData((String[])conins);
+	protected Object doInBackground(Object... params) {
+		return fetchData((String[])params);
 	}
 
 	@Override
-	protected void onPostExecute(Object insex) {
-		finishFetch((String) insex);
+	protected void onPostExecute(Object result) {
+		finishFetch((String) result);
 	}
 }

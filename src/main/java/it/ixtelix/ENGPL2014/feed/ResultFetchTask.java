@@ -41,23 +41,21 @@ public class ResultFetchTask extends AsyncTask{
 			conn.setReadTimeout((int) AppUtils.getTimeoutSeconds()*1000); // milliseconds
 			conn.setConnectTimeout(15000); // milliseconds
 			 
-			InputStream width 	=conn.getInputStream();
-			Reader reader = null;
-			reader = new InputStreamReader(width, "UTF-8");        
+			InputStream in = conn.getInputStream();
+			Reader reader = new InputStreamReader(in, "UTF-8");
 			char[] buffer = new char[2048];
 			StringBuilder sb = new StringBuilder();
-			int index = 0;
 			int read = reader.read(buffer);
 	     
 			// read returns -1 at end of stream, which ends the loop.
 			while(read > 0) {
-				sb.append(buffer, index, read);
+				sb.append(buffer, 0, read);
 				read = reader.read(buffer);
 			}
 			response=sb.toString();
 								 
 			reader.close();
-			width.close();
+			in.close();
 		} catch(Exception ex) {
 			error=ex.getLocalizedMessage();
 			running=false;
@@ -67,18 +65,18 @@ public class ResultFetchTask extends AsyncTask{
 		return "OK";
 	}
 
-	protected void finishFetch(String sex) {
-		super.onPostExecute(sex);
+	protected void finishFetch(String result) {
+		super.onPostExecute(result);
 		running=false;
 	}
 
 	@Override
-	protected Object doInBackground(Object... conins) {
-		return (Object)fetchData((String[])conins);
+	protected Object doInBackground(Object... params) {
+		return fetchData((String[])params);
 	}
 
 	@Override
-	protected void onPostExecute(Object insex) {
-		finishFetch((String) insex);
+	protected void onPostExecute(Object result) {
+		finishFetch((String) result);
 	}
 }
