@@ -54,7 +54,7 @@ public class BetVerifier {
 		// With no active network the task is still started but never awaited, so matches stays
 		// empty and hasData() is false.
 		if (ni != null) {
-			String ricevuto=(String) resultFetchTask.get((int) AppUtils.getTimeoutSeconds(),TimeUnit.SECONDS);
+			String ricevuto=(String) resultFetchTask.get(AppUtils.getTimeoutSeconds(),TimeUnit.SECONDS);
 		
 			if (ricevuto!=null) {
 				// Any other value is the fetch's error message and leaves matches empty.
@@ -80,8 +80,7 @@ public class BetVerifier {
 			nodeName = contentNode.getNodeName();
 			// Text of every child starting with "partita" is kept, in document order.
 			if (nodeName.startsWith("partita")) {
-				String s=contentNode.getTextContent();
-				matches.add(s);
+				matches.add(contentNode.getTextContent());
 			}
 		}		
 	}
@@ -101,8 +100,6 @@ public class BetVerifier {
 		
 		Digest digest=new Digest(stringa);
 		String result=Hex.encode(digest.digest().getBytes("UTF-8")).toUpperCase(AppUtils.getLocale());
-		int i=matches.indexOf(result);
-		
-		return i!=-1;
+		return matches.indexOf(result)!=-1;
 	}
 }
