@@ -45,9 +45,6 @@ class LeaderboardSubmitTask implements Runnable {
 			// left as they are.
 			if (betSlip != null) {
 
-				String pkgn = AppUtils.class.getPackage().getName();
-				if (pkgn.startsWith("it.ixtelix.")) pkgn = pkgn.substring(12);
-
 				ArrayList bets = betSlip.getBets();
 				for (int i = 0; i < bets.size(); i++) {
 					// A bet whose match id is not in the store's matches is skipped entirely: it
